@@ -521,14 +521,14 @@ public class Util {
     public static void sortListImage(Context context, List<PathInfo> data){
         // The current sort mode is read from preferences, and Constants.SORT_BY is used when
         // nothing is stored.
-        if(Constants.SORT_BY1.equals(getValue(Constants.SORT, context, Constants.SORT_BY))) {//new -> old
+        if(Constants.SORT_BY1.equals(getValue(Constants.SORT, context, Constants.SORT_BY))) {//old -> new
 
-            // The comparator compares rhs against lhs, so larger timestamps come first.
+            // The comparator compares lhs against rhs, so smaller timestamps come first.
             Collections.sort(data, new Comparator<PathInfo>() {
                 @Override
                 public int compare(PathInfo lhs, PathInfo rhs) {
-                    long time1 = stringtoDate(rhs.getDate()).getTime();
-                    long time2 = stringtoDate(lhs.getDate()).getTime();
+                    long time1 = stringtoDate(lhs.getDate()).getTime();
+                    long time2 = stringtoDate(rhs.getDate()).getTime();
                     if (time1 > time2) {
                         return 1;
                     } else if (time1 == time2) {
