@@ -80,7 +80,8 @@ public class ImageDirectoryAdapter extends RecyclerView.Adapter<ImageDirectoryAd
 
     @Override
     public int getItemCount() {
-        return listDirectory.size();
+        // The grouping gives null for a gallery without images, which shows no group.
+        return listDirectory == null ? 0 : listDirectory.size();
     }
 
 
