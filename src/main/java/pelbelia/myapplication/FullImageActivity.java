@@ -350,12 +350,12 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
         alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                // On success, the entry is removed before next(). currentPosition then points at
-                // what was the following item, so next() skips one image. If the list is now
+                // On success, the entry is removed and the position steps back onto the item
+                // before it, so next() shows what followed the deleted image. If the list is now
                 // empty, next() finishes the activity. On failure, the folder is opened instead.
                 if (iImagePresenter.deleteFile(IMAGE_URLS.get(currentPosition).getFullFileName(), getApplicationContext())) {
                     Util.showToast("Delete successfully", FullImageActivity.this);
-                    IMAGE_URLS.remove(currentPosition);
+                    IMAGE_URLS.remove(currentPosition--);
                     next();
                     initListImage();
                 } else {
