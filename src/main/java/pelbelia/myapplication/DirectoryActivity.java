@@ -69,6 +69,10 @@ public class DirectoryActivity extends AppCompatActivity implements View.OnClick
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // A layout reports a scroll of 0; only a real scroll fades the bar.
+                if (dy == 0) {
+                    return;
+                }
                 // A task runs only once, so a finished one is replaced by a new one.
                 if (asyncTaskHiddenMenu == null || asyncTaskHiddenMenu.getStatus() == AsyncTask.Status.FINISHED) {
                     asyncTaskHiddenMenu = new AsyncTaskHiddenMenu(directoryMenuLayout, DirectoryActivity.this);
