@@ -34,6 +34,7 @@ public class Start {
             System.out.println("Usage: mvn -B test -Dtest=Start -Dimages=<folder of images>");
             return;
         }
+        Gallery.host();
         Path from = new File(images).toPath().toAbsolutePath();
         Path to = Environment.getExternalStorageDirectory().toPath();
         try (Stream<Path> paths = Files.walk(from)) {
@@ -45,7 +46,6 @@ public class Start {
                 }
             }
         }
-        Gallery.host();
         Activity main = Gallery.startMain();
         Gallery.screenshot(main, new File("target/screens/main.png"));
         RecyclerView groups = (RecyclerView) main.findViewById(R.id.recycler_view_directory);
