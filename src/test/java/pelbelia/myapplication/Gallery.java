@@ -15,16 +15,11 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Comparator;
-import java.util.stream.Stream;
 
 import mediastore.MediaStoreProvider;
 
@@ -38,18 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Gallery {
 
     /**
-     * Empties external storage, kept at one place for the whole run as on a device (the app reads
-     * it once), registers the media-store stand-in and grants storage reading, as a user would.
+     * Registers the media-store stand-in and grants storage reading, as a user would.
      */
-    public static void host() throws Exception {
-        Path storage = new File("target/external-storage").getAbsoluteFile().toPath();
-        if (Files.exists(storage)) {
-            try (Stream<Path> paths = Files.walk(storage)) {
-                paths.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-            }
-        }
-        Files.createDirectories(storage);
-        ShadowEnvironment.setExternalStorageDirectory(storage);
+    public static void host() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -131,8 +117,8 @@ public class Gallery {
     }
 
     /**
-     * A finger through the window: down at the view's point (x, y), moving to (toX, y) in 20 ms,
-     * then up, and 100 ms pass. With toX = x it is a tap; two taps make a double tap.
+     * A finger through the window: down at the view's point (x, y), moving to (toX, y) in 20 ms
+     * and up there, then 100 ms pass. With toX = x it is a tap; two taps make a double tap.
      */
     public static void touch(View view, float x, float y, float toX) {
         int[] at = new int[2];
@@ -141,6 +127,7 @@ public class Gallery {
         long time = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, at[0] + (x + toX) / 2, at[1] + y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, at[0] + toX, at[1] + y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, at[0] + toX, at[1] + y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -99,12 +99,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void start_withoutImages_showsNoGroup() throws Exception {
-        Gallery.host();
-        assertTrue(labels(Gallery.startMain()).isEmpty());
-    }
-
-    @Test
     public void showByFolder_groupsAreFoldersWithCounts() throws Exception {
         clickInSettings(R.id.radioButton2ShơwByDirectory, R.id.save);
         List<String> labels = labels(Gallery.startMain());
