@@ -91,14 +91,16 @@ public class Gallery {
     }
 
     /**
-     * Draws the view (under NATIVE graphics with real pixels). The first drawing starts Fresco's
-     * fade-in; the second, a second later, shows its end.
+     * Draws the view (under NATIVE graphics with real pixels). Fresco's fade-in starts at the first
+     * drawing after its image arrives, which may be the second; the third, a second later, shows
+     * its end.
      */
     public static Bitmap draw(View view) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        settle();
-        view.draw(new Canvas(bitmap));
+        for (int i = 0; i < 3; i++) {
+            settle();
+            view.draw(new Canvas(bitmap));
+        }
         return bitmap;
     }
 
