@@ -76,7 +76,7 @@ public class MediaStoreProvider extends ContentProvider {
                 if (MediaStore.MediaColumns.DATA.equals(column)) {
                     row.add(file.getAbsolutePath());
                 } else if (MediaStore.Images.Media._ID.equals(column)) {
-                    row.add(files.indexOf(file) + 1);
+                    row.add(Collections.binarySearch(files, file) + 1);
                 } else if (MediaStore.Images.Media.DATE_ADDED.equals(column)) {
                     row.add(file.lastModified() / 1000);
                 } else {

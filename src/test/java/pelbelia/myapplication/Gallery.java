@@ -10,8 +10,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import mediastore.MediaStoreProvider;
 
@@ -66,6 +70,18 @@ public class Gallery {
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         settle();
         return (MainActivity) activity;
+    }
+
+    /**
+     * The label of each group on the main screen, in order.
+     */
+    public static List<String> labels(MainActivity main) {
+        RecyclerView groups = (RecyclerView) main.findViewById(R.id.recycler_view_directory);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            labels.add(((TextView) groups.getChildAt(i).findViewById(R.id.tvInfo)).getText().toString());
+        }
+        return labels;
     }
 
     /**

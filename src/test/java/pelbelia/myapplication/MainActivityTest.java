@@ -12,7 +12,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,15 +53,6 @@ public class MainActivityTest {
         main = Gallery.startMain();
     }
 
-    static List<String> labels(MainActivity activity) {
-        RecyclerView groups = (RecyclerView) activity.findViewById(R.id.recycler_view_directory);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            labels.add(((TextView) groups.getChildAt(i).findViewById(R.id.tvInfo)).getText().toString());
-        }
-        return labels;
-    }
-
     static List<String> names(Intent intent) {
         return Util.getFileName((ArrayList<PathInfo>) intent.getExtras().get("listAlbum"));
     }
@@ -81,7 +71,7 @@ public class MainActivityTest {
 
     @Test
     public void start_groupsByMonthNewestFirst_headerShowsNewestImage() throws Exception {
-        assertEquals(Arrays.asList("2026-11(2)", "2026-10(1)"), labels(main));
+        assertEquals(Arrays.asList("2026-11(2)", "2026-10(1)"), Gallery.labels(main));
         NavigationView drawer = (NavigationView) main.findViewById(R.id.nav_view);
         assertEquals(Color.GREEN, Gallery.pixel(drawer.getHeaderView(0).findViewById(R.id.imageViewHeader)));
     }
@@ -90,18 +80,18 @@ public class MainActivityTest {
     public void start_withoutPermission_asksForIt_andLoadsOnceGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity denied = Gallery.startMain();
-        assertTrue(labels(denied).isEmpty());
+        assertTrue(Gallery.labels(denied).isEmpty());
         assertEquals(1003, shadowOf(denied).getLastRequestedPermission().requestCode);
         denied.onRequestPermissionsResult(1003, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Gallery.settle();
-        assertEquals(Arrays.asList("2026-11(2)", "2026-10(1)"), labels(denied));
+        assertEquals(Arrays.asList("2026-11(2)", "2026-10(1)"), Gallery.labels(denied));
     }
 
     @Test
     public void showByFolder_groupsAreFoldersWithCounts() throws Exception {
         clickInSettings(R.id.radioButton2ShơwByDirectory, R.id.save);
-        List<String> labels = labels(Gallery.startMain());
+        List<String> labels = Gallery.labels(Gallery.startMain());
         assertEquals(2, labels.size());
         assertTrue(labels.containsAll(Arrays.asList("Camera(2)", "Pictures(1)")));
     }
@@ -175,7 +165,7 @@ public class MainActivityTest {
         MainActivity again = Gallery.startMain();
         RecyclerView groups = (RecyclerView) again.findViewById(R.id.recycler_view_directory);
         assertEquals(3, ((GridLayoutManager) groups.getLayoutManager()).getSpanCount());
-        assertEquals(Arrays.asList("2026-10(1)", "2026-11(2)"), labels(again));
+        assertEquals(Arrays.asList("2026-10(1)", "2026-11(2)"), Gallery.labels(again));
 
         clickInSettings(R.id.radioButton2, R.id.radioButton2Sort, R.id.cancel);
         assertEquals("3", Util.getValue(Constants.CLOUM, main, ""));

@@ -115,6 +115,6 @@ public class RulesTest {
     @Test
     public void start_withoutImages_showsNoGroup() throws Exception {
         Gallery.host();
-        assertTrue(MainActivityTest.labels(Gallery.startMain()).isEmpty());
+        assertTrue(Gallery.labels(Gallery.startMain()).isEmpty());
     }
 }

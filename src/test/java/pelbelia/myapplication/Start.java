@@ -1,9 +1,6 @@
 package pelbelia.myapplication;
 
-import android.app.Activity;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +43,10 @@ public class Start {
                 }
             }
         }
-        Activity main = Gallery.startMain();
+        MainActivity main = Gallery.startMain();
         Gallery.screenshot(main, new File("target/screens/main.png"));
-        RecyclerView groups = (RecyclerView) main.findViewById(R.id.recycler_view_directory);
-        for (int i = 0; i < groups.getChildCount(); i++) {
-            System.out.println(((TextView) groups.getChildAt(i).findViewById(R.id.tvInfo)).getText());
+        for (String label : Gallery.labels(main)) {
+            System.out.println(label);
         }
         System.out.println("Screenshot: target/screens/main.png");
     }
