@@ -30,6 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import pelbelia.myapplication.adapter.SearchSuggestionsAdapter;
 import pelbelia.myapplication.common.Constants;
@@ -67,6 +68,7 @@ public class MainActivity extends AppCompatActivity
      * adapter and suggestion clicks read it by position.
      */
     private ArrayList<PathInfo> list_Searched = new ArrayList<>();
+    private boolean permissionsRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,9 +147,11 @@ public class MainActivity extends AppCompatActivity
             case 1002:
                 break;
             case 1003:
-                // An empty result array means the request was interrupted, so it is treated as
-                // denied.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // The read result is found by name, since the request holds every missing
+                // permission. An empty result array means the request was interrupted, so it is
+                // treated as denied.
+                int read = Arrays.asList(permissions).indexOf(Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (read >= 0 && grantResults.length > read && grantResults[read] == PackageManager.PERMISSION_GRANTED) {
                     init();
 
                 }
@@ -164,20 +168,26 @@ public class MainActivity extends AppCompatActivity
     }
 
     void initData() {
-        // On Android 6.0 and later, permissions are granted at runtime. Each missing one is
-        // requested separately, and only the read result gates loading. When read is already
-        // granted, init runs at once, even while the other requests are still pending.
+        // On Android 6.0 and later, permissions are granted at runtime. The missing ones are
+        // requested together, since Android keeps one request at a time, and only the read
+        // result gates loading. When read is already granted, init runs at once. The request is
+        // made once per screen, so a denial does not bring it back at every resume.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ArrayList<String> missing = new ArrayList<>();
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1001);
+                missing.add(Manifest.permission.CAMERA);
             }
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1002);
+                missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1003);
+                missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             } else {
                 init();
+            }
+            if (!missing.isEmpty() && !permissionsRequested) {
+                permissionsRequested = true;
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), 1003);
             }
         } else {
             init();

@@ -1,6 +1,7 @@
 package pelbelia.myapplication;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,14 +13,17 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +36,7 @@ import pelbelia.myapplication.common.Constants;
 import pelbelia.myapplication.common.Util;
 import pelbelia.myapplication.entity.PathInfo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,16 +81,39 @@ public class MainActivityTest {
         assertEquals(Color.GREEN, Gallery.pixel(drawer.getHeaderView(0).findViewById(R.id.imageViewHeader)));
     }
 
+    private static List<Intent> permissionRequests(MainActivity activity) {
+        List<Intent> requests = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                requests.add(next);
+            }
+        }
+        return requests;
+    }
+
     @Test
-    public void start_withoutPermission_asksForIt_andLoadsOnceGranted() throws Exception {
+    public void start_withoutPermissions_asksOnceForAll_andLoadsOnceReadIsGranted() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity denied = Gallery.startMain();
+        shadowOf(main).clearNextStartedActivities();
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity denied = start.get();
         assertTrue(Gallery.labels(denied).isEmpty());
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        assertArrayEquals(asked, shadowOf(denied).getLastRequestedPermission().requestedPermissions);
         assertEquals(1003, shadowOf(denied).getLastRequestedPermission().requestCode);
-        denied.onRequestPermissionsResult(1003, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        List<Intent> requests = permissionRequests(denied);
+        assertEquals(1, requests.size());
+        // The system's dialog pauses the screen; the user denies camera and write, grants read.
+        start.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(denied).receiveResult(requests.get(0), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}));
         Gallery.settle();
         assertEquals(Arrays.asList("2026-11(2)", "2026-10(1)"), Gallery.labels(denied));
+        start.resume();
+        assertTrue(permissionRequests(denied).isEmpty());
     }
 
     @Test
