@@ -190,6 +190,9 @@ public class MainActivityTest {
         clickInSettings(R.id.radioButton3, R.id.radioButton3Sort, R.id.radioButton2ShơwByDirectory, R.id.radioButton3ShowByMonth, R.id.save);
         assertEquals("3", Util.getValue(Constants.CLOUM, main, ""));
         assertEquals(Constants.SORT_BY1, Util.getValue(Constants.SORT, main, ""));
+        clickInSettings();
+        assertTrue(((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radioButton3Sort)).isChecked());
+        ShadowDialog.getLatestDialog().dismiss();
         MainActivity again = Gallery.startMain();
         RecyclerView groups = (RecyclerView) again.findViewById(R.id.recycler_view_directory);
         assertEquals(3, ((GridLayoutManager) groups.getLayoutManager()).getSpanCount());
@@ -198,6 +201,14 @@ public class MainActivityTest {
         clickInSettings(R.id.radioButton2, R.id.radioButton2Sort, R.id.cancel);
         assertEquals("3", Util.getValue(Constants.CLOUM, main, ""));
         assertEquals(Constants.SORT_BY1, Util.getValue(Constants.SORT, main, ""));
+
+        // Stored as an earlier run of the app left them: the groups not touched keep them.
+        Util.saveSettings(Constants.SORT, Constants.SORT_BY, main);
+        Util.saveSettings(Constants.VIEW_BY_MONTH, "", main);
+        clickInSettings(R.id.radioButton2, R.id.save);
+        assertEquals("2", Util.getValue(Constants.CLOUM, main, ""));
+        assertEquals(Constants.SORT_BY, Util.getValue(Constants.SORT, main, ""));
+        assertEquals("", Util.getValue(Constants.VIEW_BY_MONTH, main, null));
     }
 
     @Test

@@ -52,26 +52,27 @@ public class SettingsFragment extends DialogFragment {
         radioShowMonth = (RadioButton) v.findViewById(R.id.radioButton3ShowByMonth);
         // The preference key and its default are both VIEW_BY_MONTH. Any other stored value,
         // including the empty string saved for directory view, checks the directory button.
-        if (!Constants.VIEW_BY_MONTH.equals(Util.getValue(Constants.VIEW_BY_MONTH,getActivity(),Constants.VIEW_BY_MONTH))){
+        // Each field starts as its stored value, so a group left untouched saves what it shows.
+        show = Util.getValue(Constants.VIEW_BY_MONTH,getActivity(),Constants.VIEW_BY_MONTH);
+        if (!Constants.VIEW_BY_MONTH.equals(show)){
             radioShowDirec.setChecked(true);
         }else {
             radioShowMonth.setChecked(true);
         }
-        // The stored sort is compared with the current static sort field, not directly with
-        // SORT_BY. So which button gets checked depends on the last selection still held in
-        // memory.
-        if (sort.equals(Util.getValue(Constants.SORT,getActivity(),Constants.SORT_BY))) {
+        sort = Util.getValue(Constants.SORT,getActivity(),Constants.SORT_BY);
+        if (Constants.SORT_BY.equals(sort)) {
             radio2Sort.setChecked(true);
         } else {
             radio3Sort.setChecked(true);
         }
-        if ("2".equals(Util.getValue(Constants.CLOUM,getActivity(),"2"))) {
+        column = Util.getValue(Constants.CLOUM,getActivity(),"2");
+        if ("2".equals(column)) {
             radio2.setChecked(true);
         } else {
             radio3.setChecked(true);
         }
-        // The buttons are checked above before any listener is attached. Those initial checks
-        // therefore leave column, sort and show unchanged.
+        // The buttons are checked above before any listener is attached, so those initial checks
+        // leave column, sort and show as read.
         radioGroup = (RadioGroup) v.findViewById(R.id.radioGroup);
         radioGroupShow = (RadioGroup) v.findViewById(R.id.radioGroupShow);
         radioGroupShow.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -111,8 +112,7 @@ public class SettingsFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // Save writes the static column, sort and show fields. Listeners change them only
-                // when the user switches a button, so untouched groups save whatever those fields
-                // already held.
+                // when the user switches a button, so untouched groups save their stored values.
                 Util.showToast(getResources().getString(R.string.Colum_successfull),getActivity());
                 Util.saveSettings(Constants.CLOUM,column,getActivity());
                 Util.saveSettings(Constants.SORT,sort,getActivity());
