@@ -29,6 +29,7 @@ import pelbelia.myapplication.presenter.GetImagePresenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +118,14 @@ public class DetailActivityTest {
 
     @Test
     public void save_writesAJpegIntoNewTypeImages_share_savesSharesAndScans() throws Exception {
+        // A file in the folder's place: nothing is saved, and no success is told.
+        File inTheWay = new File(Constants.CURRENT_DIRECTORY);
+        inTheWay.createNewFile();
+        ShadowToast.reset();
+        editor.findViewById(R.id.editDetailSave).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        inTheWay.delete();
+
         editor.findViewById(R.id.editDetailSave).performClick();
         assertEquals(editor.getString(R.string.Success), ShadowToast.getTextOfLatestToast());
         File[] saved = new File(Constants.CURRENT_DIRECTORY).listFiles();

@@ -138,6 +138,10 @@ public class MainActivityTest {
     public void search_filtersByNameInAnyCase_submitOpensAlbum_suggestionOpensViewer() throws Exception {
         SearchView search = (SearchView) main.findViewById(R.id.searchView);
         EditText field = (EditText) search.findViewById(R.id.search_src_text);
+        shadowOf(main).clearNextStartedActivities();
+        search.setQuery("zebra", true); // with no view focused
+        assertEquals("Not find image", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
         Gallery.touch(field, 10, 10, 10);
         shadowOf(main).setCurrentFocus(field); // Robolectric's activity does not follow the window's focus
         search.setQuery("CAT", true);
@@ -150,11 +154,6 @@ public class MainActivityTest {
         assertEquals(FullImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("id", -1));
         assertEquals(Arrays.asList("cat.png", "Catalog.png"), names(viewer));
-
-        shadowOf(main).clearNextStartedActivities();
-        search.setQuery("zebra", true);
-        assertEquals("Not find image", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

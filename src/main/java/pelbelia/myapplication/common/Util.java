@@ -112,9 +112,7 @@ public class Util {
     }
 
     /**
-     * The path is built before the try block, so it is returned even when the capture or write
-     * fails. Callers get a non-empty string in both cases and cannot tell failure from the return
-     * value alone.
+     * Returns the saved file's path, or an empty string when the capture or write fails.
      */
     public static String saveImage(Context context, View v){
         String fullImagePath = "";
@@ -136,7 +134,9 @@ public class Util {
             // A scan broadcast is sent after the file is closed so the gallery picks up the new
             // image.
             addRecordingToMediaLibrary(context, fullImagePath);
-        }catch (Throwable e){}
+        }catch (Throwable e){
+            fullImagePath = "";
+        }
         return fullImagePath;
     }
 
@@ -294,15 +294,15 @@ public class Util {
     }
 
     /**
-     * The getCurrentFocus call returns null when no view has focus, and this method then throws
-     * NullPointerException.
+     * Every view of the window shares its token, so the decor view serves even when no view has
+     * focus.
      */
     public static void hideSoftKeyboard(Activity context) {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) context.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
-                context.getCurrentFocus().getWindowToken(), 0);
+                context.getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
