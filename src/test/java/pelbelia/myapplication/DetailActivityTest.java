@@ -107,10 +107,9 @@ public class DetailActivityTest {
         int next = slider.getSelectedColor();
         assertNotEquals(chosen, next);
         assertEquals(Integer.toHexString(next), stored(Constants.ColorFilter));
-        // The - button applies the colour it leaves, then moves back one step.
         editor.findViewById(R.id.colorsub).performClick();
-        assertEquals(Integer.toHexString(next), stored(Constants.ColorFilter));
         assertEquals(chosen, slider.getSelectedColor());
+        assertEquals(Integer.toHexString(chosen), stored(Constants.ColorFilter));
 
         editor.findViewById(R.id.editDetailRotation).performClick();
         assertEquals(90f, image.getRotation(), 0);

@@ -110,20 +110,19 @@ public class DetailActivity extends AppCompatActivity
                 if (sub < 0) {
                     return;
                 }
-                // The color is applied before the selection moves, so this button applies the
-                // color at the old position, not the new one.
-                changeColor(sliderFilterColor.getSelectedColor());
+                // The selection moves first and the new color is applied, as with the add button.
                 sliderFilterColor.setSelection(sub);
+                changeColor(sliderFilterColor.getSelectedColor());
                 currentPosition--;
                 break;
             case R.id.coloradd:
                 int add = currentPosition + 1;
-                // 200 matches the number of steps passed to setGradient in onCreate.
-                if (add > 200) {
+                // 200 matches the number of steps passed to setGradient in onCreate, so 199 is the
+                // last index.
+                if (add > 199) {
                     return;
                 }
-                // Here the selection moves first and the new color is applied, unlike the subtract
-                // button.
+                // The selection moves first and the new color is applied.
                 sliderFilterColor.setSelection(add);
                 changeColor(sliderFilterColor.getSelectedColor());
                 currentPosition++;
