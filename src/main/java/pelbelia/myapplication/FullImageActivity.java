@@ -3,6 +3,7 @@ package pelbelia.myapplication;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -521,7 +522,9 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Util.openCamera(this);
             } else {
+                // The photo goes to a new media-store row, since nothing here reads the result.
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
                 startActivityForResult(intent, 1001);
             }
         }

@@ -1,6 +1,7 @@
 package pelbelia.myapplication;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -310,7 +311,9 @@ public class MainActivity extends AppCompatActivity
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Util.openCamera(MainActivity.this);
             } else {
+                // The photo goes to a new media-store row, since nothing here reads the result.
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
                 startActivityForResult(intent, 1001);
             }
         } else if (id == R.id.nav_rate) {
