@@ -196,13 +196,10 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
                 share();
                 break;
             case R.id.fullSetDesktop:
-                // On API 23 and above, permissions are checked or requested. setDeskptop() still
-                // runs right after either branch, so a granted check sets the wallpaper twice. A
-                // granted request sets it once more from onRequestPermissionsResult.
+                // On API 23 and above, permissions are checked or requested, and a granted request
+                // sets the wallpaper from onRequestPermissionsResult. Older versions set it at once.
                 if (android.os.Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(this,
-                            Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(FullImageActivity.this,
+                    if (ContextCompat.checkSelfPermission(FullImageActivity.this,
                             Manifest.permission.SET_WALLPAPER)
                             == PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(FullImageActivity.this,
@@ -214,13 +211,13 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
                     } else {
                         ActivityCompat.requestPermissions(FullImageActivity.this,
                                 new String[]{
-                                        Manifest.permission.WRITE_SETTINGS,
                                         Manifest.permission.SET_WALLPAPER,
                                         Manifest.permission.SET_WALLPAPER_HINTS},
                                 1005);
                     }
+                } else {
+                    setDeskptop();
                 }
-                setDeskptop();
 
                 break;
 

@@ -1,5 +1,6 @@
 package pelbelia.myapplication;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
@@ -171,6 +172,8 @@ public class FullImageActivityTest {
         Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(blue), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // Granted at install, as the manifest asks for them.
+        shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.SET_WALLPAPER, Manifest.permission.SET_WALLPAPER_HINTS);
         viewer.findViewById(R.id.fullSetDesktop).performClick();
         assertEquals("Successfully set desktop", ShadowToast.getTextOfLatestToast());
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
