@@ -42,12 +42,9 @@ public class AsyncTaskHiddenMenu extends AsyncTask<String, String, String> {
                 } else {
                     Thread.sleep(75);
                 }
-                if (alphal < 30) {
-                    // Runs off the UI thread while alphal is under 30, which is not a valid place
-                    // to touch views.
-                    mainMenuLayout.setBackgroundColor(context.getResources().getColor(R.color.redcolor1));
-                }
             } catch (Exception e) {
+                // An interrupt, as from cancel(true), or any failure ends the fade.
+                break;
             }
         }
         return "";
@@ -65,5 +62,9 @@ public class AsyncTaskHiddenMenu extends AsyncTask<String, String, String> {
         float alphalTo = Float.valueOf(values[0]) / 100;
 
         mainMenuLayout.setAlpha(alphalTo);
+        // Under 30 the bar turns red; views are touched here, on the UI thread.
+        if (alphalTo < 0.3f) {
+            mainMenuLayout.setBackgroundColor(context.getResources().getColor(R.color.redcolor1));
+        }
     }
 }

@@ -27,13 +27,14 @@ public class SquareFrameLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthAttribute, int heightAttribute) {
-        super.onMeasure(widthAttribute, heightAttribute);
         int withMeasure = View.MeasureSpec.getSize(widthAttribute);
         // Rounded up, so a 0.5 ratio on a width of 301 gives 151, not 150.
         int height = (int) Math.ceil(heightRatio * withMeasure);
         if (maxHeight != -1 && height > maxHeight) {
             height = maxHeight;
         }
+        // The children are measured within the computed height, not the given one.
+        super.onMeasure(widthAttribute, View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         setMeasuredDimension(withMeasure, height);
     }
 }
