@@ -462,7 +462,7 @@ public class Util {
     public static void scanFile(String path, Context mContext){
         // The existing media-store row for this path is removed before the rescan, so the scanner
         // creates a fresh record.
-        mContext.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
         // Tell the media scanner about the new file so that it is
         // immediately available to the user.
         mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri

@@ -59,8 +59,7 @@ public class GetImageModel implements IGetImageModel {
     }
 
     /**
-     * Counts by substring, so a directory that is a prefix of another, such as "/a/b" and "/a/bc",
-     * also counts the files of the longer one.
+     * Counts the files whose folder is dir itself.
      */
     private static int countFiles(String dir, ArrayList<PathInfo> pathInfoList) {
         if (pathInfoList == null || pathInfoList.size() < 1) {
@@ -68,7 +67,7 @@ public class GetImageModel implements IGetImageModel {
         }
         int countFiles = 0;
         for (PathInfo pathInfo : pathInfoList) {
-            if (pathInfo.getFullFileName().contains(dir)) {
+            if (dir.equals(new File(pathInfo.getFullFileName()).getParent())) {
                 countFiles++;
             }
         }
