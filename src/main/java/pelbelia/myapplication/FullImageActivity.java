@@ -213,7 +213,7 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
                                 new String[]{
                                         Manifest.permission.SET_WALLPAPER,
                                         Manifest.permission.SET_WALLPAPER_HINTS},
-                                1005);
+                                Constants.MY_SETTING);
                     }
                 } else {
                     setDeskptop();
@@ -522,7 +522,7 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
                 // The photo goes to a new media-store row, since nothing here reads the result.
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constants.CAMERA);
             }
         }
         if (id == R.id.nav_rate) {
@@ -541,7 +541,7 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        if (requestCode == 1005) {
+        if (requestCode == Constants.MY_SETTING) {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

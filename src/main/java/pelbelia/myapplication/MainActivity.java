@@ -143,11 +143,11 @@ public class MainActivity extends AppCompatActivity
         switch (requestCode) {
             // Camera and write results are ignored; only a granted read permission loads the
             // images.
-            case 1001:
+            case Constants.CAMERA:
                 break;
-            case 1002:
+            case Constants.WRITE_EXTERNAL_STORAGE:
                 break;
-            case 1003:
+            case Constants.READ_EXTERNAL_STORAGE:
                 // The read result is found by name, since the request holds every missing
                 // permission. An empty result array means the request was interrupted, so it is
                 // treated as denied.
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity
             }
             if (!missing.isEmpty() && !permissionsRequested) {
                 permissionsRequested = true;
-                ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), 1003);
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]), Constants.READ_EXTERNAL_STORAGE);
             }
         } else {
             init();
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity
             drawer.closeDrawer(GravityCompat.START);
         } else {
             // A second press within 1.4 seconds exits (or asks for a rating first)
-            if (mBackPressed + 1400 > System.currentTimeMillis()) {
+            if (mBackPressed + Constants.TIME_INTERVAL > System.currentTimeMillis()) {
                 // While the rating flag is still "1" (the default), the exit goes through the
                 // dialog; both of its buttons end the process.
                 if ("1".equals(Util.getValue(Constants.RATING, MainActivity.this, "1"))) {
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity
                 // The photo goes to a new media-store row, since nothing here reads the result.
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constants.CAMERA);
             }
         } else if (id == R.id.nav_rate) {
             Util.openLink(this, Constants.LINK);

@@ -365,14 +365,14 @@ public class DetailActivity extends AppCompatActivity
 
         if (id == R.id.nav_Camera) {
             // From API 23 camera use goes through Util.openCamera; older versions launch the
-            // capture intent directly with request code 1001, and the photo likewise goes to a
+            // capture intent directly with request code Constants.CAMERA, and the photo likewise goes to a
             // new media-store row, since nothing here reads the result.
             if (Build.VERSION.SDK_INT >= 23) {
                 Util.openCamera(DetailActivity.this);
             } else {
                 Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 camera.putExtra(MediaStore.EXTRA_OUTPUT, getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues()));
-                startActivityForResult(camera, 1001);
+                startActivityForResult(camera, Constants.CAMERA);
             }
         }
 
