@@ -255,16 +255,16 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
     public void onSwipe(int direction) {
         showFileName(!isShow);
         switch (direction) {
-            case 1:
+            case SimpleGestureFilter.SWIPE_UP:
                 showNext();
                 break;
-            case 2:
+            case SimpleGestureFilter.SWIPE_DOWN:
                 showPrevious();
                 break;
-            case 3:
+            case SimpleGestureFilter.SWIPE_LEFT:
                 showNext();
                 break;
-            case 4:
+            case SimpleGestureFilter.SWIPE_RIGHT:
                 showPrevious();
                 break;
 

@@ -11,10 +11,10 @@ import pelbelia.myapplication.common.Constants;
  * 3 left, 4 right), a double tap reports onDoubleTap.
  */
 public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener {
-    private static final int SWIPE_UP = 1;
-    private static final int SWIPE_DOWN = 2;
-    private static final int SWIPE_LEFT = 3;
-    private static final int SWIPE_RIGHT = 4;
+    public static final int SWIPE_UP = 1;
+    public static final int SWIPE_DOWN = 2;
+    public static final int SWIPE_LEFT = 3;
+    public static final int SWIPE_RIGHT = 4;
     private GestureDetector detector;
     private SimpleGestureListener listener;
 
