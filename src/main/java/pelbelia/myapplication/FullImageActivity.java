@@ -171,7 +171,7 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fullImageCropper:
-                // The crop result comes back in onActivityResult under request code 203.
+                // The crop result comes back in onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
                 CropImage.activity(Uri.fromFile(new File(IMAGE_URLS.get(currentPosition).getFullFileName())))
                         .setGuidelines(CropImageView.Guidelines.ON).start(this);
                 break;
@@ -198,7 +198,7 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
             case R.id.fullSetDesktop:
                 // On API 23 and above, permissions are checked or requested, and a granted request
                 // sets the wallpaper from onRequestPermissionsResult. Older versions set it at once.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(FullImageActivity.this,
                             Manifest.permission.SET_WALLPAPER)
                             == PackageManager.PERMISSION_GRANTED
@@ -487,7 +487,7 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the crop screen
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // saveFile returning "" is treated as no path. The scan still runs with it.

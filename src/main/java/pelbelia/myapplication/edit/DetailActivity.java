@@ -367,7 +367,7 @@ public class DetailActivity extends AppCompatActivity
             // From API 23 camera use goes through Util.openCamera; older versions launch the
             // capture intent directly with request code Constants.CAMERA, and the photo likewise goes to a
             // new media-store row, since nothing here reads the result.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Util.openCamera(DetailActivity.this);
             } else {
                 Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
