@@ -187,7 +187,7 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
                 startActivity(intent);
                 break;
             case R.id.fullImageMenu:
-                drawer.openDrawer((View) navigationView);
+                drawer.openDrawer(navigationView);
                 break;
             case R.id.fullImageRotation:
                 imageView.setRotation(imageView.getRotation() + 90);
@@ -480,7 +480,6 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

@@ -68,9 +68,9 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
                 // Both sides are lower-cased with Locale.ROOT, so matching ignores case and the
                 // device locale; "Cat" matches the query "AT".
                 paramCharSequence = paramCharSequence.toString().toLowerCase(Locale.ROOT);
-                Iterator itr = results.iterator();
+                Iterator<String> itr = results.iterator();
                 while (itr.hasNext()) {
-                    String listItem = (String) itr.next();
+                    String listItem = itr.next();
                     listItem = listItem.toLowerCase(Locale.ROOT);
                     if (!listItem.contains(paramCharSequence)) {
                         itr.remove();

@@ -129,8 +129,6 @@ public class Util {
             myDrawingCache.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
             ostream.flush();
             ostream.close();
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Audio.Media.DATA, fullImagePath);
             // A scan broadcast is sent after the file is closed so the gallery picks up the new
             // image.
             addRecordingToMediaLibrary(context, fullImagePath);
