@@ -26,15 +26,15 @@ public class SquareFrameLayout extends FrameLayout {
     }
 
     @Override
-    protected void onMeasure(int widthAttribute, int heightAttribute) {
-        int withMeasure = View.MeasureSpec.getSize(widthAttribute);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // Rounded up, so a 0.5 ratio on a width of 301 gives 151, not 150.
-        int height = (int) Math.ceil(heightRatio * withMeasure);
+        int height = (int) Math.ceil(heightRatio * width);
         if (maxHeight != -1 && height > maxHeight) {
             height = maxHeight;
         }
         // The children are measured within the computed height, not the given one.
-        super.onMeasure(widthAttribute, View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        setMeasuredDimension(withMeasure, height);
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
     }
 }
