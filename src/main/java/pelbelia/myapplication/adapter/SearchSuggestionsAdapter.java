@@ -39,8 +39,8 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
     /**
      * Each query builds a new cursor over a filtered copy of the list.
      */
-    public Cursor runQueryOnBackgroundThread(CharSequence paramCharSequence) {
-        SuggestionsCursor suggestionsCursor = new SuggestionsCursor(paramCharSequence);
+    public Cursor runQueryOnBackgroundThread(CharSequence constraint) {
+        SuggestionsCursor suggestionsCursor = new SuggestionsCursor(constraint);
         return suggestionsCursor;
     }
 
@@ -61,18 +61,18 @@ public class SearchSuggestionsAdapter extends SimpleCursorAdapter {
         // filtered copy, so the full list stays intact between queries
         private final ArrayList<String> results;
 
-        public SuggestionsCursor(CharSequence paramCharSequence) {
+        public SuggestionsCursor(CharSequence constraint) {
             results = new ArrayList<String>(listImage);
             // An empty or null query keeps every entry.
-            if (!TextUtils.isEmpty(paramCharSequence)) {
+            if (!TextUtils.isEmpty(constraint)) {
                 // Both sides are lower-cased with Locale.ROOT, so matching ignores case and the
                 // device locale; "Cat" matches the query "AT".
-                paramCharSequence = paramCharSequence.toString().toLowerCase(Locale.ROOT);
+                constraint = constraint.toString().toLowerCase(Locale.ROOT);
                 Iterator<String> itr = results.iterator();
                 while (itr.hasNext()) {
                     String listItem = itr.next();
                     listItem = listItem.toLowerCase(Locale.ROOT);
-                    if (!listItem.contains(paramCharSequence)) {
+                    if (!listItem.contains(constraint)) {
                         itr.remove();
                     }
 
