@@ -33,8 +33,8 @@ public class ImageDirectoryAdapter extends RecyclerView.Adapter<ImageDirectoryAd
     /**
      * The list is held by reference, not copied. The caller's changes show up after a notify.
      */
-    public ImageDirectoryAdapter(ArrayList<PathInfo> listDirectory1, Context context) {
-        listDirectory = listDirectory1;
+    public ImageDirectoryAdapter(ArrayList<PathInfo> listDirectory, Context context) {
+        this.listDirectory = listDirectory;
       this.context = context;
     }
 

@@ -131,16 +131,16 @@ public class Util {
             ostream.close();
             // A scan broadcast is sent after the file is closed so the gallery picks up the new
             // image.
-            addRecordingToMediaLibrary(context, fullImagePath);
+            addImageToMediaLibrary(context, fullImagePath);
         }catch (Throwable e){
             fullImagePath = "";
         }
         return fullImagePath;
     }
 
-    public static void addRecordingToMediaLibrary(Context context, String recordingPath) {
+    public static void addImageToMediaLibrary(Context context, String imagePath) {
         Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        File file = new File(recordingPath);
+        File file = new File(imagePath);
         Uri fileUri = Uri.fromFile(file);
         scanFileIntent.setData(fileUri);
         context.sendBroadcast(scanFileIntent);

@@ -93,7 +93,7 @@ public class GetImageModel implements IGetImageModel {
      */
     @Override
     public ArrayList<PathInfo> getImageByMonth(ArrayList<PathInfo> pathInfoList) {
-        ArrayList<PathInfo> uri=new ArrayList<>();
+        ArrayList<PathInfo> groups=new ArrayList<>();
         if (pathInfoList != null && !pathInfoList.isEmpty()) {
             for(PathInfo path : pathInfoList) {
                 PathInfo newPathInfo = new PathInfo();
@@ -110,11 +110,11 @@ public class GetImageModel implements IGetImageModel {
                 // "Camera"; with no separator the whole parent is used.
                 String substring=f.getParent().lastIndexOf(File.separator)!=-1?f.getParent().substring(f.getParent().lastIndexOf(File.separator) +1,f.getParent().length()):f.getParent();
                 newPathInfo.setSubParent(substring);
-                if (!checkAddedByMonth(newPathInfo,uri)){
-                    uri.add(newPathInfo);
+                if (!checkAddedByMonth(newPathInfo,groups)){
+                    groups.add(newPathInfo);
                 }
             }
-            return uri;
+            return groups;
         }
         return null;
     }
@@ -125,7 +125,7 @@ public class GetImageModel implements IGetImageModel {
      */
     @Override
     public ArrayList<PathInfo> getDirectoy(ArrayList<PathInfo> pathInfoList) {
-        ArrayList<PathInfo> uri=new ArrayList<>();
+        ArrayList<PathInfo> groups=new ArrayList<>();
         if (pathInfoList != null && !pathInfoList.isEmpty()) {
             for(PathInfo path : pathInfoList) {
                 PathInfo newPathInfo = new PathInfo();
@@ -136,11 +136,11 @@ public class GetImageModel implements IGetImageModel {
                 newPathInfo.setFileNumber(countFiles(f.getParent(),pathInfoList));
                 String substring=f.getParent().lastIndexOf(File.separator)!=-1?f.getParent().substring(f.getParent().lastIndexOf(File.separator) +1,f.getParent().length()):f.getParent();
                 newPathInfo.setSubParent(substring);
-                if (!checkAdded(newPathInfo,uri)){
-                    uri.add(newPathInfo);
+                if (!checkAdded(newPathInfo,groups)){
+                    groups.add(newPathInfo);
                 }
             }
-            return uri;
+            return groups;
         }
         return null;
     }
