@@ -171,7 +171,8 @@ public class FullImageActivity extends AppCompatActivity implements SimpleGestur
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fullImageCropper:
-                // The crop result comes back in onActivityResult under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
+                // The crop result comes back in onActivityResult under
+                // CROP_IMAGE_ACTIVITY_REQUEST_CODE.
                 CropImage.activity(Uri.fromFile(new File(IMAGE_URLS.get(currentPosition).getFullFileName())))
                         .setGuidelines(CropImageView.Guidelines.ON).start(this);
                 break;

@@ -365,8 +365,8 @@ public class DetailActivity extends AppCompatActivity
 
         if (id == R.id.nav_Camera) {
             // From API 23 camera use goes through Util.openCamera; older versions launch the
-            // capture intent directly with request code Constants.CAMERA, and the photo likewise goes to a
-            // new media-store row, since nothing here reads the result.
+            // capture intent directly with request code Constants.CAMERA, and the photo likewise
+            // goes to a new media-store row, since nothing here reads the result.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Util.openCamera(DetailActivity.this);
             } else {
